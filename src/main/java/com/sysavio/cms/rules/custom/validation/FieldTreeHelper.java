@@ -32,18 +32,18 @@ public class FieldTreeHelper {
      * If you hand in a list of field trees and an xpath, you'll get back one field tree for each
      * node matching the supplied xpath.
      *
-     * @param fieldTree the field trees to split
+     * @param fieldTrees the field trees to split
      * @param xpath the xpath of the nodes to split on
      * @return one field tree per matching node
      */
-    public static List<FieldTree> breakApartFieldTree(List<FieldTree> fieldTree, String xpath) {
+    public static List<FieldTree> breakApartFieldTree(List<FieldTree> fieldTrees, String xpath) {
         // "/Fields/Sources/Source" splits to ["", "Fields", "Sources", "Source"]. Dropping the
         // empty token leaves the root's name first, so the xpath must start with a slash.
         List<String> xpathTokens = Arrays.asList(xpath.split("/"));
         xpathTokens = xpathTokens.subList(1, xpathTokens.size());
         List<FieldTree> trees = new ArrayList<>();
 
-        for (FieldTree tree : fieldTree) {
+        for (FieldTree tree : fieldTrees) {
             // Starts at position 1 because the root element stands for the first token and is
             // never compared against it.
             List<FieldTreeNode> newTreeNodes = breakApartFieldTreeHelper(tree.getRootElement().getChildren(),
@@ -52,12 +52,12 @@ public class FieldTreeHelper {
             for (FieldTreeNode node : newTreeNodes) {
                 // Each match gets a fresh root with the original root's name and a single path
                 // down to that match.
-                FieldTree yeffedTree = new FieldTree();
+                FieldTree splitTree = new FieldTree();
                 FieldTreeNode root = new FieldTreeNode();
                 root.setName(tree.getRootElement().getName());
                 root.addChild(node);
-                yeffedTree.setRootElement(root);
-                trees.add(yeffedTree);
+                splitTree.setRootElement(root);
+                trees.add(splitTree);
             }
 
         }
