@@ -23,14 +23,14 @@ public class CheckAssetEncrypted implements CustomValidationRule {
 
     public boolean evalulteCriteria(Map<String, Object> parameters, Title title) {
         List<Field> assetIdFields = title.getAsset().getAllFieldsForXpath(Arrays.asList("PACKAGE","MOVIE"), ASSETID_XPATH);
-        List<Field> encrpyFields = title.getAsset().getAllFieldsForXpath(Arrays.asList("PACKAGE","ENCRYPTED"), ENCRYPTED_XPATH);
+        List<Field> encryptedFields = title.getAsset().getAllFieldsForXpath(Arrays.asList("PACKAGE","ENCRYPTED"), ENCRYPTED_XPATH);
         // Without an encryption identifier there is nothing to compare, so the rule passes.
-        if (encrpyFields.isEmpty()) return false;
-        if(assetIdFields.size() ==1 && encrpyFields.size()==1) {
+        if (encryptedFields.isEmpty()) return false;
+        if(assetIdFields.size() ==1 && encryptedFields.size()==1) {
             String assetId = assetIdFields.get(0).getValue();
-            String asssetEncrypted = encrpyFields.get(0).getValue();
+            String assetEncrypted = encryptedFields.get(0).getValue();
             // The two values must be exactly equal strings for the title to pass.
-            return asssetEncrypted.equals(assetId) ? false : true;
+            return assetEncrypted.equals(assetId) ? false : true;
         }
 
         // Reached when an encryption id exists but either list holds zero or several entries; that
