@@ -33,7 +33,7 @@ public class ActorFirstAndLastNameValidation implements CustomValidationRule {
         for (FieldTree source : fieldTrees){
             // Stops at the first actor whose name, separator included, exceeds 35 characters. A
             // title with no sources passes.
-            if (ValidationUtil.evalulteFieldTree(source,ACTOR,35)) return true;
+            if (ValidationUtil.evaluateFieldTree(source,ACTOR,35)) return true;
         }
 
         return false;

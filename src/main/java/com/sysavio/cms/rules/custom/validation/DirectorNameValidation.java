@@ -27,9 +27,9 @@ public class DirectorNameValidation implements CustomValidationRule {
         , SOURCE);
 
         for (FieldTree source : fieldTrees){
-            // A source with another role never matches, because evalulteFieldTree requires the
+            // A source with another role never matches, because evaluateFieldTree requires the
             // role.
-            if (ValidationUtil.evalulteFieldTree(source,DIRECTOR,35)) return true;
+            if (ValidationUtil.evaluateFieldTree(source,DIRECTOR,35)) return true;
         }
 
         return false;

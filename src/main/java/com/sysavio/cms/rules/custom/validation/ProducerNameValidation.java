@@ -28,7 +28,7 @@ public class ProducerNameValidation implements CustomValidationRule {
 
         for (FieldTree source : fieldTrees){
             // The first matching producer ends the scan.
-            if (ValidationUtil.evalulteFieldTree(source,PRODUCER,91)) return true;
+            if (ValidationUtil.evaluateFieldTree(source,PRODUCER,91)) return true;
         }
 
         return false;

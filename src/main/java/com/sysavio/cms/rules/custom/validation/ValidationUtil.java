@@ -24,10 +24,10 @@ public class ValidationUtil {
      *
      * @param source           - Single source element in a FieldTree
      * @param expectedRoleName - the expected role of actor, producer, etc
-     * @param minLength        - the length that must be exceeded to violate this rule
-     * @return true if the source has the expected role and its name is longer than minLength
+     * @param maxLength        - the length that must be exceeded to violate this rule
+     * @return true if the source has the expected role and its name is longer than maxLength
      */
-    public static boolean evalulteFieldTree(FieldTree source, String expectedRoleName, int minLength) {
+    public static boolean evaluateFieldTree(FieldTree source, String expectedRoleName, int maxLength) {
 
         // Later fields overwrite earlier ones, so with repeated name fields only the last of each
         // counts.
@@ -53,8 +53,8 @@ public class ValidationUtil {
         boolean comma = lastNameLength > 0 && firstNameLength > 0;
 
         // For example, "Ann" and "Lee" give 3 + 1 + 3 = 7, and a lone "Madonna" gives 7 with no
-        // separator. The comparison is strict, so a length equal to minLength passes.
-        if (isExpectedRole && lastNameLength + (comma ? 1 : 0) + firstNameLength > minLength) return true;
+        // separator. The comparison is strict, so a length equal to maxLength passes.
+        if (isExpectedRole && lastNameLength + (comma ? 1 : 0) + firstNameLength > maxLength) return true;
 
         return false;
     }
