@@ -1,5 +1,6 @@
 package com.sysavio.cms.rules.custom.validation;
 
+import static com.sysavio.cms.rules.custom.validation.FieldTreeHelper.ACTOR;
 import static com.sysavio.cms.rules.custom.validation.FieldTreeHelper.ROLE_NAME;
 import static com.sysavio.cms.rules.custom.validation.FieldTreeHelper.SOURCE;
 
@@ -23,8 +24,6 @@ import java.util.Map;
  *
  */
 public class ActorNameValidation implements CustomValidationRule {
-
-    private static final String ACTOR = "ACTOR";
 
     private static final String DISPLAY_NAME = "/Fields/Sources/Source/Contact/DisplayName";
 
